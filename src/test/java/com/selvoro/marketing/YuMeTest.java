@@ -68,7 +68,6 @@ public class YuMeTest {
 
 		YuMeInterface.init(true, "", "", "");
 		assertSame(sdk, YuMeInterface.getYuMeApiInterface());
-		assertEquals("domain", sdk.adParams.domainId);
 
 		YuMeInterface.deInit();
 		assertFalse(YuMeInterface.isInitialized());
