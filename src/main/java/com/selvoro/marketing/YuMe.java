@@ -20,12 +20,12 @@ import com.yume.android.sdk.YuMeException;
 
 /**
  * Full-screen activity that plays one preroll ad. It finishes on completion, on error, or on a
- * back press once the lock time has passed. The static views are replaced on every onCreate.
+ * back press once the lock time has passed. Its views are made anew on every onCreate.
  */
 public class YuMe extends Activity implements YuMeInterface.OnYuMeListener {
 	private static long timeBackButtonLocked = 15000;
-	private static FrameLayout frameLayout;
-	private static VideoView videoView;
+	private FrameLayout frameLayout;
+	private VideoView videoView;
 	private ProgressBar progressBar;
 	private long videoStarted;
 
@@ -75,7 +75,7 @@ public class YuMe extends Activity implements YuMeInterface.OnYuMeListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Clears the listener so SDK events after destruction no longer reach this activity.
+		// Clears the listener and the activity so SDK events after destruction no longer reach this activity.
 		stopYuMe();
 	}
 	
@@ -100,6 +100,7 @@ public class YuMe extends Activity implements YuMeInterface.OnYuMeListener {
 	
 	private void stopYuMe() {
 		YuMeInterface.setOnYuMeListener(null);
+		YuMeInterface.setActivity(null);
 	}
 	
 	private void setLayout(int orientation) {

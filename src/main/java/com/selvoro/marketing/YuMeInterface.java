@@ -57,9 +57,13 @@ public class YuMeInterface {
 			adParams.bSupportAutoNetworkDetect = true;
 
 			// SDK setup runs later on the UI thread. initialized becomes true as soon as this is
-			// posted and stays true even if either SDK call throws.
+			// posted, and false again if the SDK init throws.
+			final YuMeAPIInterfaceImpl sdk = yumeApiInterface;
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				public void run() {
+					// Skipped when deInit, or deInit and a new init, ran before this.
+					if (sdk != yumeApiInterface)
+						return;
 					try {
 						yumeApiInterface.YuMeSDK_Init(adParams, new YuMeAppInterface() {
 							public Context getApplicationContext() {
@@ -67,7 +71,7 @@ public class YuMeInterface {
 							}
 
 							public Context getActivityContext() {
-								// Null until YuMe registers itself through setActivity.
+								// Null while no YuMe is registered through setActivity.
 								return activity;
 							}
 
@@ -112,6 +116,7 @@ public class YuMeInterface {
 								}}
 						});
 					} catch (YuMeException e) {
+						initialized = false;
 					}
 
 					try {
