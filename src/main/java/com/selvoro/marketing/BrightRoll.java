@@ -47,7 +47,7 @@ public class BrightRoll {
 					public void onHideAd() {
 				    }
 				
-				    public void onAdFailed(Error arg0) {
+				    public void onAdFailed(Error error) {
 				    }
 				
 				    public void onAdFetched() {
@@ -97,9 +97,9 @@ public class BrightRoll {
 	static boolean isTablet() {
 		DisplayMetrics metrics = UnityPlayer.currentActivity.getResources().getDisplayMetrics();
 		// screen width in density-independent pixels
-		float widthInches = metrics.widthPixels / metrics.density;
+		float widthDp = metrics.widthPixels / metrics.density;
 		// Worked example: 1200 px wide at density 2.0 gives 600, which selects the tablet id.
-		return widthInches >= 600;
+		return widthDp >= 600;
  	}
 	
 	public static void setPreferences(boolean test, int adId, int adIdTablet, String appUrl, boolean paid, String [] appCategories, String [] sectionCategories, String [] pageCategories) {
